@@ -1,0 +1,11 @@
+package com.valnorex.android.enums
+
+enum class ViewType {
+    NATIVE_BANNER_VIEW_TYPE,
+    BANNER_VIEW_TYPE,
+    ARTICLE_VIEW_TYPE,
+    TWO_ARTICLE_VIEW_TYPE,
+    ARTICLE_SLIDER_VIEW_TYPE,
+    HUAWEI_BANNER_ADS_VIEW_TYPE,
+    HUAWEI_NATIVE_ADS_VIEW_TYPE
+}

@@ -1,0 +1,5 @@
+package com.valnorex.android.room
+
+interface CallBackDarkModeListener {
+    fun callBackDarkMode(isDarkMode: Boolean)
+}
