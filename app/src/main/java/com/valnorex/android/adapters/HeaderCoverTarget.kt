@@ -1,0 +1,3 @@
+package com.valnorex.android.adapters
+
+class HeaderCoverTarget(holder: ArticleListingAdapter.MyHeaderView) : ColumnImageTarget(holder.imageView)

@@ -1,0 +1,3 @@
+package com.valnorex.android.adapters
+
+class TwoColumnCoverTarget(holder: ArticleListingAdapter.MyTwoColumnView) : ColumnImageTarget(holder.imageViewFirstCol)

@@ -1,0 +1,3 @@
+package com.valnorex.android.helpers
+
+typealias CustomTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>
