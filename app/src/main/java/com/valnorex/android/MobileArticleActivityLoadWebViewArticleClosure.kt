@@ -29,6 +29,7 @@ class MobileArticleActivityLoadWebViewArticleClosure( private val activity: Mobi
         // Hide and dismiss full screen dialog.
         if (activity.videoDialog != null) {
             activity.videoDialog!!.dismiss()
+            activity.videoDialog = null
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
