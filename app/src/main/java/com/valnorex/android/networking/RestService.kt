@@ -1,5 +1,7 @@
 package com.valnorex.android.networking
 
+import android.os.Handler
+import android.os.Looper
 import com.valnorex.android.model.AppDataResource
 import com.valnorex.android.model.ArticleAdsResource
 import okhttp3.HttpUrl
@@ -52,6 +54,8 @@ interface RestService {
             return Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client)
+                // Callbacks on the main thread, as Retrofit does on a device
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
