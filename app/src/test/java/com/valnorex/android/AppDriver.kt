@@ -26,13 +26,19 @@ object AppDriver {
 
     fun nextStartedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** Starts the launcher activity and follows it to the main screen. */
-    fun startApp(): MainActivity {
+    /** Starts the launcher activity and returns the activity it starts. */
+    fun splash(): Intent {
         server
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         var intent: Intent? = null
         waitUntil { nextStartedActivity()?.also { intent = it } != null }
-        check(intent!!.component!!.className == MainActivity::class.java.name)
+        return intent!!
+    }
+
+    /** Starts the launcher activity and follows it to the main screen. */
+    fun startApp(): MainActivity {
+        val intent = splash()
+        check(intent.component!!.className == MainActivity::class.java.name)
         MainActivity.activityStarted = false
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }

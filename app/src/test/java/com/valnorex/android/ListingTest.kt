@@ -38,8 +38,8 @@ object ListingProbe {
     fun standIn(filter: String?, order: String? = "post_date DESC", limit: Int = 40): List<ArticleAds> =
         RestService.create().getArticles(POSTS_API, limit, filter, null, order, "android").execute().body()!!.resource
 
-    fun posts(filter: String?, order: String? = "post_date DESC") =
-        standIn(filter, order).filter { it.dfp_id == null }.map { it.ID }
+    fun posts(filter: String?, order: String? = "post_date DESC", limit: Int = 40) =
+        standIn(filter, order, limit).filter { it.dfp_id == null }.map { it.ID }
 
     fun loadMore(list: RecyclerView, a: ArticleListingAdapter) {
         val n = ids(a).size

@@ -23,17 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private fun rows(json: String?) = JSONObject(json!!).getJSONArray("resource").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
-
-    private fun postIds(filter: String) = rows(URL(AppDriver.server.url() + "/api/v2/newsportal/_table/new_vw_posts?limit=20&platform=android&order=" +
-            URLEncoder.encode("post_date DESC", "UTF-8") + "&filter=" + URLEncoder.encode(filter, "UTF-8")).readText())
-        .filter { !it.has("dfp_id") }.map { it.getString("ID") }
 
     private fun texts(t: TabLayout) = (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() }
 
@@ -63,8 +57,8 @@ class MainScreenTest {
         }
         val hotSubTabs = rows(PreferencesHelper.getMobileSubCategoryPrefs()).filter { it.getString("parent_name") == "热门" }
             .sortedBy { it.getInt("sequence") }.map { it.getString("sub_category_name") }
-        for ((item, want) in listOf(R.id.bottom_nav_video to postIds("term_key=142"),
-                R.id.bottom_nav_flag to postIds("term_key=24"), R.id.bottom_nav_hot to hotSubTabs)) {
+        for ((item, want) in listOf(R.id.bottom_nav_video to ListingProbe.posts("term_key=142", limit = 20),
+                R.id.bottom_nav_flag to ListingProbe.posts("term_key=24", limit = 20), R.id.bottom_nav_hot to hotSubTabs)) {
             items.findViewById<View>(item).performClick()
             runCatching { AppDriver.waitUntil(10) { shown() == listOf(want) } }
             assertEquals(listOf(want), shown())

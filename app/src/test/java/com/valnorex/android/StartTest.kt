@@ -1,6 +1,5 @@
 package com.valnorex.android
 
-import android.content.Intent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.gms.ads.NoFill
 import com.sun.net.httpserver.HttpServer
@@ -24,17 +23,9 @@ class StartTest {
 
     private fun table(name: String) = URL(AppDriver.server.url() + "/api/v2/newsportal/_table/" + name).readText()
 
-    private fun splashToMain(): Intent {
-        AppDriver.server
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var intent: Intent? = null
-        AppDriver.waitUntil { AppDriver.nextStartedActivity()?.also { intent = it } != null }
-        return intent!!
-    }
-
     @Test
     fun splashStoresTheDataAndOpensTheMainScreen() {
-        val intent = splashToMain()
+        val intent = AppDriver.splash()
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         val prefs = app.getSharedPreferences(app.packageName, 0)
         val rows = JSONObject(table("app_data")).getJSONArray("resource")
@@ -76,7 +67,7 @@ class StartTest {
 
     @Test
     fun theSplashFetchesAnAppOpenAdWhenDue() {
-        splashToMain()
+        AppDriver.splash()
         ShadowLog.clear()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         app.appOpenManager!!.onStart(ProcessLifecycleOwner.get())
