@@ -11,12 +11,15 @@ import androidx.viewpager.widget.ViewPager
 import com.valnorex.android.adapters.ArticleListingAdapter
 import com.valnorex.android.adapters.TabPagerAdapter
 import com.valnorex.android.enums.ViewType
+import com.valnorex.android.fragments.SubArticleListingFragment
 import com.valnorex.android.helpers.MyUtility
 import com.valnorex.android.model.ArticleAds
 import com.valnorex.android.model.ArticleAdsListing
+import com.valnorex.android.model.MobileSubCategory
 import com.valnorex.android.networking.RestService
 import com.valnorex.android.repository.ArticleAdsRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,9 +59,9 @@ object ListingProbe {
 
 @RunWith(RobolectricTestRunner::class)
 class ListingTest {
-    private fun rows(filter: String?): List<ArticleAdsListing> {
+    private fun rows(filter: String?, limit: Int = 20, platform: String = "android"): List<ArticleAdsListing> {
         var rows: List<ArticleAdsListing>? = null
-        ArticleAdsRepository().getArticles(false, true, ListingProbe.POSTS_API, 20, filter, null, "post_date DESC", "android")
+        ArticleAdsRepository().getArticles(false, true, ListingProbe.POSTS_API, limit, filter, null, "post_date DESC", platform)
             .observeForever { rows = it }
         AppDriver.waitUntil { rows != null }
         return rows!!
@@ -106,6 +109,21 @@ class ListingTest {
         assertEquals(posts.map { it.ID }, ListingProbe.ids(full))
         val short = ListingProbe.standIn("term_key=33", limit = 20)
         assertEquals(short.map { it.ID to type(it) }, rows("term_key=33").map { it.articleAds!!.ID to it.view_type })
+        // full pages of three articles, of five (one left for the first two-article row) and without ads
+        for ((limit, platform) in listOf(3 to "android", 5 to "android", 20 to "ios"))
+            assertEquals(ListingProbe.posts(null, limit = limit), ListingProbe.ids(rows(null, limit, platform)))
+    }
+
+    @Test
+    fun sliderWithoutArticlesShowsNoPage() {
+        val main = AppDriver.startApp()
+        val list = ListingProbe.tab(main, 0).requireView().findViewById<RecyclerView>(R.id.rv_news_list)
+        val a = AppDriver.listingOf(list)
+        (a.container as MutableList).apply { clear(); add(ArticleAdsListing(ViewType.ARTICLE_SLIDER_VIEW_TYPE, null, arrayListOf(), null)) }
+        a.notifyDataSetChanged()
+        AppDriver.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val slider = list.findViewHolderForAdapterPosition(0) as ArticleListingAdapter.MySliderView
+        assertEquals(0, slider.sliderViewPager.childCount)
     }
 
     @Test
@@ -130,7 +148,13 @@ class ListingTest {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             AppDriver.waitUntil { error in ListingProbe.texts(view) }
             main.findViewById<ViewPager>(R.id.viewpager_tab_category).currentItem = 1
-            AppDriver.waitUntil { error in ListingProbe.texts(ListingProbe.tab(main, 1).requireView()) }
+            val tab1 = ListingProbe.tab(main, 1).requireView()
+            AppDriver.waitUntil { error in ListingProbe.texts(tab1) }
+            assertFalse(tab1.findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing)
+            val sub = SubArticleListingFragment.newInstance(0, 0, MobileSubCategory("p", "0", "FALSE", "0", ListingProbe.POSTS_API, 1))
+            main.supportFragmentManager.beginTransaction().add(android.R.id.content, sub).commitNow()
+            AppDriver.waitUntil { error in ListingProbe.texts(sub.requireView()) }
+            assertFalse(sub.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_sub_fragment_article).isRefreshing)
         } finally {
             System.setProperty("newsportal.api.url", AppDriver.server.url())
         }

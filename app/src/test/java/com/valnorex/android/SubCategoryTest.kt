@@ -70,8 +70,22 @@ class SubCategoryTest {
             main.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_sub_fragment_article)
             val a = AppDriver.listingOf(list)
+            val before = a.itemCount
+            var inserted: Pair<Int, Int>? = null
+            a.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted = positionStart to itemCount }
+            })
             ListingProbe.loadMore(list, a)
             assertEquals(key, expected, ListingProbe.ids(a))
+            assertEquals(before to a.itemCount - before, inserted)
         }
+        // a view made anew for the same fragment (a pager dropping the page) loads its listing again
+        val short = SubArticleListingFragment.newInstance(0, 0, MobileSubCategory("p", "s", "FALSE", "term_key=33", ListingProbe.POSTS_API, 1))
+        val fm = main.supportFragmentManager
+        fm.beginTransaction().add(android.R.id.content, short).commitNow()
+        AppDriver.listingOf(short.requireView().findViewById(R.id.recycler_view_sub_fragment_article))
+        fm.beginTransaction().detach(short).commitNow()
+        fm.beginTransaction().attach(short).commitNow()
+        assertEquals(ListingProbe.posts("term_key=33"), ListingProbe.ids(AppDriver.listingOf(short.requireView().findViewById(R.id.recycler_view_sub_fragment_article))))
     }
 }

@@ -276,6 +276,7 @@ class ArticleListingAdapter(
             sliderViewPager.layoutParams.height = (displayMetrics.widthPixels * .6).toInt()
             sliderViewPager.adapter = sliderPagerAdapter
             sliderViewPager.offscreenPageLimit = 0
+            sliderViewPager.clearOnPageChangeListeners() // a holder bound again keeps one set of listeners
             sliderViewPager.addOnPageChangeListener(SliderPageChangeListener(this))
             val dotIndicatorManager = MyPageIndicator(
                 context, linearLayoutDotIndicator, sliderViewPager, R.drawable.indicator_circle

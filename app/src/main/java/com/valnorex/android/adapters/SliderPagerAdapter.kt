@@ -34,8 +34,8 @@ class SliderPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIO
         }
     }
 
-    // Effectively endless, so the pager can keep scrolling
+    // Effectively endless, so the pager can keep scrolling; empty when there is nothing to show
     override fun getCount(): Int {
-        return Int.MAX_VALUE
+        return if (sliderContentFragmentArrayList.isEmpty()) 0 else Int.MAX_VALUE
     }
 }

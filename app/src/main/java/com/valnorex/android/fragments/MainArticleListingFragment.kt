@@ -125,6 +125,7 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isFragmentLoaded = false // a new view holds nothing yet
 
         articleAdsViewModel = ViewModelProvider(this).get(ArticleAdsViewModel::class.java)
         articleAdsViewModel.getLastPostDate().observe(viewLifecycleOwner, {
@@ -291,8 +292,8 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
     private fun articleObserver(): Observer<List<ArticleAdsListing>> {
         return Observer<List<ArticleAdsListing>> { articleAdsListings ->
             isLoading = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing = false
             if (articleAdsListings != null && articleAdsListings.isNotEmpty()) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing = false
                 if (articleAdsList.isNotEmpty()) {
                     articleAdsList.clear()
                 }

@@ -96,6 +96,7 @@ class SubArticleListingFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isFragmentLoaded = false // a new view holds nothing yet
 
         articleAdsViewModel = ViewModelProvider(this).get(ArticleAdsViewModel::class.java)
         articleAdsViewModel.getLastPostDate().observe(viewLifecycleOwner, { lastPostDate = it })
@@ -281,6 +282,7 @@ class SubArticleListingFragment : Fragment(),
 
     private fun articleObserver() = Observer<List<ArticleAdsListing>?> {
         isLoading = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_sub_fragment_article).isRefreshing = false
 
         if (it == null || it.size <= 0) {
             val view = requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout_sub_fragment_article)
@@ -293,7 +295,6 @@ class SubArticleListingFragment : Fragment(),
                 .show()
 
         } else {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_sub_fragment_article).isRefreshing = false
             if (articleAdsList.size > 0) {
                 articleAdsList.clear()
             }
@@ -337,9 +338,9 @@ class SubArticleListingFragment : Fragment(),
         isLoading = false
 
         if (it != null && it.size > 0) {
-            val posStart = articleAdsList.size - 1
+            val posStart = articleAdsList.size
             articleAdsList.addAll(it)
-            articleListingAdapter.notifyItemRangeChanged(posStart, articleAdsList.size)
+            articleListingAdapter.notifyItemRangeInserted(posStart, it.size)
         }
     }
 

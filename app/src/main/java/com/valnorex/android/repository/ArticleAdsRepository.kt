@@ -165,16 +165,18 @@ class ArticleAdsRepository
                                 listings.clear()
 
                             val sliders = ArrayList<ArticleAds>()
-                            for(i in 0 until 4)
+                            for(i in 0 until minOf(4, madhala.size))
                                 sliders.add(madhala.removeAt(0))
 
                             listings.add(ArticleAdsListing(ViewType.ARTICLE_SLIDER_VIEW_TYPE, null, sliders, null))
 
-                            // Ads go at positions 0, 4, 9, 13 and 18, two-article rows at 1 and 12
+                            // Ads go at positions 0, 4, 9, 13 and 18, two-article rows at 1 and 12;
+                            // the rows go on until every article is placed
                             val size = madhala.size + adsList.size
                             var index1 = 0
                             var index2 = 0
-                            for(i in 0 until size)
+                            var i = 0
+                            while(i < size || madhala.size > index1)
                             {
                                 if(i == 0 || i == 4 || i == 9 || i == 18 || i == 13)
                                 {
@@ -204,7 +206,7 @@ class ArticleAdsRepository
                                 }
                                 else if(i == 1 || i == 12)
                                 {
-                                    if(madhala.size > index1)
+                                    if(madhala.size > index1 + 1)
                                     {
                                         val twoArticles = ArrayList<ArticleAds>()
                                         twoArticles.add(madhala[index1++])
@@ -221,6 +223,7 @@ class ArticleAdsRepository
                                         listings.add(articleAdsListing)
                                     }
                                 }
+                                i++
                             }
                         }
                     }
