@@ -52,6 +52,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private val APP_UPDATE_REQUEST_CODE = 101
     private var alertDialog: AlertDialog? = null
     private var updateListener: InstallStateUpdatedListener? = null
+    private var appUpdateManager: AppUpdateManager? = null
     private lateinit var activeFragment: Fragment
 
     companion object {
@@ -329,6 +330,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (alertDialog != null) {
             alertDialog!!.dismiss()
         }
+        if (::binding.isInitialized) { // this is the instance that set the flag
+            activityStarted = false
+        }
+        updateListener?.let { appUpdateManager?.unregisterListener(it) }
         super.onDestroy()
     }
 
@@ -413,6 +418,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun checkGoogleUpdate() {
         try {
             val appUpdateManager = AppUpdateManagerFactory.create(this)
+            this.appUpdateManager = appUpdateManager
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
             //listens for the install state of the update
@@ -438,9 +444,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
 
                     //It will download the update in background
-                    appUpdateManager.startUpdateFlowForResult(
-                        appUpdateInfo, AppUpdateType.FLEXIBLE, this, APP_UPDATE_REQUEST_CODE
-                    )
+                    try {
+                        appUpdateManager.startUpdateFlowForResult(
+                            appUpdateInfo, AppUpdateType.FLEXIBLE, this, APP_UPDATE_REQUEST_CODE
+                        )
+                    } catch (e: IntentSender.SendIntentException) {
+                        e.printStackTrace()
+                    }
                 }
             }
         } catch (e: IntentSender.SendIntentException) {

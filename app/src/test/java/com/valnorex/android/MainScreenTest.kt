@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -68,6 +69,20 @@ class MainScreenTest {
         items.findViewById<View>(R.id.bottom_nav_main).performClick()
         assertEquals(View.GONE, frame.visibility)
         assertEquals(View.VISIBLE, pager.visibility)
+    }
+
+    @Test
+    fun reorderToFrontLaunchShowsAgainAfterBackingOut() {
+        val intent = AppDriver.splash()
+        MainActivity.activityStarted = false
+        val first = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val again = Intent(intent).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        fun relaunch() = Robolectric.buildActivity(MainActivity::class.java, again).create()
+        // while the main screen runs, such a launch closes itself, and its closing keeps that so
+        relaunch().also { assertTrue(it.get().isFinishing) }.destroy()
+        assertTrue(relaunch().get().isFinishing)
+        first.pause().stop().destroy()
+        assertFalse(relaunch().get().isFinishing)
     }
 
     @Test
