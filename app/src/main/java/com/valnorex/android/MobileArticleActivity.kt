@@ -35,6 +35,8 @@ import kotlinx.android.synthetic.main.activity_mobile_article.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
+import java.net.URISyntaxException
+
 class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
     private val TAG = "MobileArticleActivity"
     private lateinit var articleAds: ArticleAds
@@ -323,6 +325,8 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
             article.cover_image = "no_image"
         } else if (articleAds.cover_image!!.length == 0) {
             article.cover_image = "no_image"
+        } else {
+            article.cover_image = articleAds.cover_image!!
         }
 
         doAsync {
@@ -403,7 +407,7 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
                 // links to other articles reopen this screen with the linked article
                 if (url.contains("p=") && url.contains("valnorex")) {
                     try {
-                        val id = url.split("p=")[1].replace("p=", "")
+                        val id = url.split("p=")[1].replace("p=", "").substringBefore("&")
                         val webviewUrl = articleAds.webview_url.split("=")[0] + "=" + id
                         val shortUrl = articleAds.short_url.split("=")[0] + "=" + id
 
@@ -425,9 +429,13 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
                 } else if (url.startsWith("intent://")) {
                     if (url.contains("soundcloud")) {
                         try {
-                            view!!.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            // open the intent that the intent:// link names, only as a browser would
+                            view!!.context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                                addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null })
                         } catch (e: ActivityNotFoundException) {
                             Toast.makeText(this@MobileArticleActivity, "SoundCloud 未安装", Toast.LENGTH_LONG).show()
+                        } catch (e: URISyntaxException) {
+                            e.printStackTrace()
                         }
 
                         return true

@@ -77,7 +77,7 @@ class AdsAndWebTest {
             val got = when {
                 !handled -> "stay"
                 started == null -> if (ShadowToast.getTextOfLatestToast() == "提交成功") "toast" else "none"
-                started.action != Intent.ACTION_VIEW || started.dataString != url -> "wrong"
+                started.action != Intent.ACTION_VIEW || started.dataString != (if (url.startsWith("intent:")) "soundcloud://play/track" else url) -> "wrong"
                 started.hasExtra(CustomTabsIntent.EXTRA_SESSION) -> "tab"
                 else -> "view"
             }

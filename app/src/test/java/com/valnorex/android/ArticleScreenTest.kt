@@ -122,7 +122,10 @@ class ArticleScreenTest {
         val ia = inner.getSerializableExtra("mobile_article") as ArticleAds
         assertEquals(listOf(b.ID, b.webview_url, b.short_url), listOf(ia.ID, ia.webview_url, ia.short_url))
         assertTrue(inner.getBooleanExtra("inner_click", false) && act.isFinishing)
-        for (url in listOf("intent://t/1#Intent;package=com.soundcloud.android;end", "whatsapp://send?text=x", "https://example.com/x")) {
+        assertTrue(route("intent://tracks/1#Intent;scheme=soundcloud;package=com.soundcloud.android;end"))
+        val app = next()
+        assertEquals(listOf(Intent.ACTION_VIEW, "soundcloud://tracks/1", "com.soundcloud.android"), listOf(app.action, app.dataString, app.`package`))
+        for (url in listOf("whatsapp://send?text=x", "https://example.com/x")) {
             assertTrue(route(url))
             val i = next()
             assertEquals(Intent.ACTION_VIEW to Uri.parse(url), i.action to i.data)
@@ -135,10 +138,10 @@ class ArticleScreenTest {
 
     @Test
     fun favouriteAddThenRemove() {
-        val a = posts()[0]
+        val a = posts()[0].apply { cover_image = "https://www.newsportal.example/cover.jpg" }
         openArticle(a).fab(R.id.fab2)
         untilToast(R.string.txt_favourite)
-        assertEquals(listOf(a.ID), favourites().map { it.ID })
+        assertEquals(listOf(a.ID to a.cover_image), favourites().map { it.ID to it.cover_image })
         val again = openArticle(a)
         until { again.isFavourited }
         again.fab(R.id.fab2)

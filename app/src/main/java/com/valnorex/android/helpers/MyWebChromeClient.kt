@@ -14,6 +14,8 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import java.net.URISyntaxException
+
 open class MyWebChromeClient(var context: Context) : WebChromeClient() {
     private var dialog: Dialog? = null
 
@@ -56,14 +58,13 @@ open class MyWebChromeClient(var context: Context) : WebChromeClient() {
                 if (url != null && url.startsWith("intent://")) {
                     if (url.contains("soundcloud")) {
                         try {
-                            view.context.startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(url)
-                                )
-                            )
+                            // open the intent that the intent:// link names, only as a browser would
+                            view.context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                                addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null })
                         } catch (ex: ActivityNotFoundException) {
                             Toast.makeText(context, "SoundCloud 未安装", Toast.LENGTH_LONG).show()
+                        } catch (ex: URISyntaxException) {
+                            ex.printStackTrace()
                         }
                     }
                     onCloseWindow(view)
