@@ -39,11 +39,13 @@ class FavouriteActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         doAsync {
-            if(favouriteContainer.size > 0) {
-                favouriteContainer.clear()
-            }
-            favouriteContainer.addAll(MyRoomDatabase.getDatabase(this@FavouriteActivity).favouriteDao().getAllFavorites().orEmpty())
+            val favourites = MyRoomDatabase.getDatabase(this@FavouriteActivity).favouriteDao().getAllFavorites().orEmpty()
             uiThread {
+                // the adapter's list changes on the main thread only
+                if(favouriteContainer.size > 0) {
+                    favouriteContainer.clear()
+                }
+                favouriteContainer.addAll(favourites)
                 if(favouriteContainer.size > 0) {
                     findViewById<RecyclerView>(R.id.recyclerview_favourite).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.txt_favourite).visibility = View.GONE

@@ -200,6 +200,10 @@ class SettingFragment : PreferenceFragmentCompat() {
             if (dir != null && dir.isDirectory) {
                 deleteDir(dir)
             }
+            val externalDir: File? = context?.externalCacheDir
+            if (externalDir != null && externalDir.isDirectory) {
+                deleteDir(externalDir)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

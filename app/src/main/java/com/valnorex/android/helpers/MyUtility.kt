@@ -117,9 +117,9 @@ class MyUtility {
                 val c = Calendar.getInstance()
                 val currentTimestamp = c.time
                 val diff = currentTimestamp.time - stored_date!!.time
-                val seconds = diff / 1000
+                val seconds = maxOf(diff / 1000, 0) // a post stamped ahead of this clock is new
 
-                return if (seconds > 0 && seconds < 60) {
+                return if (seconds < 60) {
                     "$seconds 秒前"
                 } else if (seconds < 60 * 60) {
                     (seconds / 60).toString() + " 分钟前"

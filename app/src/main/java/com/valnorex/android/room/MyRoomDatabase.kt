@@ -22,6 +22,7 @@ abstract class MyRoomDatabase : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance =
                     Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase::class.java, "kw_database")
                         .fallbackToDestructiveMigration()
