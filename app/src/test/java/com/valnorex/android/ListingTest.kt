@@ -44,6 +44,12 @@ object ListingProbe {
     fun posts(filter: String?, order: String? = "post_date DESC", limit: Int = 40) =
         standIn(filter, order, limit).filter { it.dfp_id == null }.map { it.ID }
 
+    /** Shows a sub-category listing of the posts table with the given cat_term_key on the main screen. */
+    fun subListing(main: MainActivity, key: String) =
+        SubArticleListingFragment.newInstance(0, 0, MobileSubCategory("p", key, "FALSE", key, POSTS_API, 1)).also {
+            main.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        }
+
     fun loadMore(list: RecyclerView, a: ArticleListingAdapter) {
         val n = ids(a).size
         list.scrollToPosition(a.itemCount - 1)
@@ -151,8 +157,7 @@ class ListingTest {
             val tab1 = ListingProbe.tab(main, 1).requireView()
             AppDriver.waitUntil { error in ListingProbe.texts(tab1) }
             assertFalse(tab1.findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing)
-            val sub = SubArticleListingFragment.newInstance(0, 0, MobileSubCategory("p", "0", "FALSE", "0", ListingProbe.POSTS_API, 1))
-            main.supportFragmentManager.beginTransaction().add(android.R.id.content, sub).commitNow()
+            val sub = ListingProbe.subListing(main, "0")
             AppDriver.waitUntil { error in ListingProbe.texts(sub.requireView()) }
             assertFalse(sub.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_sub_fragment_article).isRefreshing)
         } finally {

@@ -8,7 +8,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.valnorex.android.adapters.TabPagerAdapter
-import com.valnorex.android.fragments.SubArticleListingFragment
 import com.valnorex.android.helpers.PreferencesHelper
 import com.valnorex.android.model.MobileSubCategory
 import org.json.JSONArray
@@ -66,8 +65,7 @@ class SubCategoryTest {
             "0" to ListingProbe.posts(null),
             "term_key=1452" to ListingProbe.posts(null, order = null),
             "term_key=24" to ListingProbe.posts("term_key=24"))) {
-            val fragment = SubArticleListingFragment.newInstance(0, 0, MobileSubCategory("p", key, "FALSE", key, ListingProbe.POSTS_API, 1))
-            main.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val fragment = ListingProbe.subListing(main, key)
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_sub_fragment_article)
             val a = AppDriver.listingOf(list)
             val before = a.itemCount
@@ -80,9 +78,8 @@ class SubCategoryTest {
             assertEquals(before to a.itemCount - before, inserted)
         }
         // a view made anew for the same fragment (a pager dropping the page) loads its listing again
-        val short = SubArticleListingFragment.newInstance(0, 0, MobileSubCategory("p", "s", "FALSE", "term_key=33", ListingProbe.POSTS_API, 1))
+        val short = ListingProbe.subListing(main, "term_key=33")
         val fm = main.supportFragmentManager
-        fm.beginTransaction().add(android.R.id.content, short).commitNow()
         AppDriver.listingOf(short.requireView().findViewById(R.id.recycler_view_sub_fragment_article))
         fm.beginTransaction().detach(short).commitNow()
         fm.beginTransaction().attach(short).commitNow()
