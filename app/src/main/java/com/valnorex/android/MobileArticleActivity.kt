@@ -79,7 +79,7 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
                 val favouriteDao = MyRoomDatabase.getDatabase(this@MobileArticleActivity).favouriteDao()
                 val favouriteId = favouriteDao.getFavourite(articleAds.ID.toInt())
 
-                uiThread(MobileArticleActivityOnCreateClosure2x1(favouriteId, this@MobileArticleActivity))
+                uiThread(FavouriteCheckedCallback(favouriteId, this@MobileArticleActivity))
             }
 
             loadWebViewArticle(articleAds)
@@ -192,7 +192,7 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
                         val favouriteDao = MyRoomDatabase.getDatabase(this@MobileArticleActivity).favouriteDao()
                         val deleteFavourite = favouriteDao.deleteFavourite(articleAds.ID.toInt())
 
-                        uiThread(MobileArticleActivityOnClickClosure2x1(deleteFavourite, this@MobileArticleActivity))
+                        uiThread(FavouriteRemovedCallback(deleteFavourite, this@MobileArticleActivity))
                     }
                 } else {
                     if (isInnerClick || isOneSignalNotification) {
@@ -331,14 +331,14 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
 
         doAsync {
             val favouriteId = MyRoomDatabase.getDatabase(this@MobileArticleActivity).favouriteDao().insertFav(article)
-            uiThread(MobileArticleActivityFavouriteArticleClosure1x1(favouriteId, this@MobileArticleActivity))
+            uiThread(FavouriteAddedCallback(favouriteId, this@MobileArticleActivity))
         }
     }
 
     fun downloadDataFromDreamFactory(isShareAction: Boolean, articleAds: ArticleAds) {
         val restService = RestService.create()
         val call = restService.getArticles(PreferencesHelper.getDfApiPrefs()!!, 1, "ID=" + articleAds.ID, null, null, "android")
-        call.enqueue(MobileArticleActivityDownloadDataFromDreamFactoryClosure(isShareAction, this))
+        call.enqueue(ArticleDownloadCallback(isShareAction, this))
     }
 
     fun loadWebViewArticle(articleAds: ArticleAds) {
@@ -376,7 +376,7 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
 
         webview_mobile_article.settings.textZoom = PreferencesHelper.getWebviewFontSize()
 
-        webview_mobile_article.webChromeClient = MobileArticleActivityLoadWebViewArticleClosure(this)
+        webview_mobile_article.webChromeClient = ArticleWebChromeClient(this)
 
         webview_mobile_article.webViewClient = object : WebViewClient() {
 

@@ -2,25 +2,26 @@ package com.valnorex.android
 
 import android.widget.Toast
 
-class MobileArticleActivityOnClickClosure2x1(private val deletedId: Int,
-                            private val activity: MobileArticleActivity
+class FavouriteAddedCallback(private val insertedId: Long,
+                             private val activity: MobileArticleActivity,
 ) : (MobileArticleActivity) -> Unit {
     override fun invoke(it: MobileArticleActivity) {
-        if(deletedId > 0) {
-            activity.isFavourited = false
-            Toast.makeText(
-                activity,
-                R.string.txt_remove_favourite,
-                Toast.LENGTH_LONG
-            ).show()
-        } else {
+        if (insertedId > 0) {
             activity.isFavourited = true
             Toast.makeText(
                 activity,
-                R.string.txt_favourite_remove_fail,
+                R.string.txt_favourite,
+                Toast.LENGTH_LONG
+            ).show()
+        } else {
+            activity.isFavourited = false
+            Toast.makeText(
+                activity,
+                R.string.txt_favourite_fail,
                 Toast.LENGTH_LONG
             ).show()
         }
+        activity.invalidateOptionsMenu()
     }
 
 }

@@ -2,26 +2,25 @@ package com.valnorex.android
 
 import android.widget.Toast
 
-class MobileArticleActivityFavouriteArticleClosure1x1(private val inserId: Long,
-                             private val activity: MobileArticleActivity,
+class FavouriteRemovedCallback(private val deletedRows: Int,
+                            private val activity: MobileArticleActivity
 ) : (MobileArticleActivity) -> Unit {
     override fun invoke(it: MobileArticleActivity) {
-        if (inserId > 0) {
-            activity.isFavourited = true
-            Toast.makeText(
-                activity,
-                R.string.txt_favourite,
-                Toast.LENGTH_LONG
-            ).show()
-        } else {
+        if(deletedRows > 0) {
             activity.isFavourited = false
             Toast.makeText(
                 activity,
-                R.string.txt_favourite_fail,
+                R.string.txt_remove_favourite,
+                Toast.LENGTH_LONG
+            ).show()
+        } else {
+            activity.isFavourited = true
+            Toast.makeText(
+                activity,
+                R.string.txt_favourite_remove_fail,
                 Toast.LENGTH_LONG
             ).show()
         }
-        activity.invalidateOptionsMenu()
     }
 
 }

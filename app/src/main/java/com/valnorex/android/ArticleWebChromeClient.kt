@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import com.valnorex.android.helpers.MyWebChromeClient
 
-class MobileArticleActivityLoadWebViewArticleClosure( private val activity: MobileArticleActivity): MyWebChromeClient(activity) {
+class ArticleWebChromeClient( private val activity: MobileArticleActivity): MyWebChromeClient(activity) {
 
     /** Callback for when the video view is shown.  */
     override fun onShowCustomView(

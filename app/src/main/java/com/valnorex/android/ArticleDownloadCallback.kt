@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MobileArticleActivityDownloadDataFromDreamFactoryClosure(
+class ArticleDownloadCallback(
     private val isShareAction: Boolean,
     private val activity: MobileArticleActivity
 ) : Callback<ArticleAdsResource> {

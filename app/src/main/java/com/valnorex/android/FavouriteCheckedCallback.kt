@@ -1,12 +1,12 @@
 package com.valnorex.android
 
-class MobileArticleActivityOnCreateClosure2x1(
-    private val count: Int,
+class FavouriteCheckedCallback(
+    private val favouriteId: Int,
     private val activity: MobileArticleActivity
 ) : (MobileArticleActivity) -> Unit {
 
     override fun invoke(it: MobileArticleActivity) {
-        if (count > 0) {
+        if (favouriteId > 0) {
             activity.isFavourited = true
         } else {
             activity.isFavourited = false
