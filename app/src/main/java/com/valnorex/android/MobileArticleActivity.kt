@@ -411,15 +411,15 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
                         val webviewUrl = articleAds.webview_url.split("=")[0] + "=" + id
                         val shortUrl = articleAds.short_url.split("=")[0] + "=" + id
 
-                        val inerWebviewIntent = Intent(this@MobileArticleActivity, MobileArticleActivity::class.java)
-                        inerWebviewIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        val innerWebviewIntent = Intent(this@MobileArticleActivity, MobileArticleActivity::class.java)
+                        innerWebviewIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
                         val innerArticleAds = ArticleAds()
                         innerArticleAds.ID = id
                         innerArticleAds.webview_url = webviewUrl
                         innerArticleAds.short_url = shortUrl
-                        inerWebviewIntent.putExtra("mobile_article", innerArticleAds)
-                        inerWebviewIntent.putExtra("inner_click", true)
-                        startActivity(inerWebviewIntent)
+                        innerWebviewIntent.putExtra("mobile_article", innerArticleAds)
+                        innerWebviewIntent.putExtra("inner_click", true)
+                        startActivity(innerWebviewIntent)
                         finish()
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()

@@ -226,7 +226,7 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
 
         requireView().findViewById<RelativeLayout>(R.id.relativelayout_sub_tab).visibility = View.VISIBLE
 
-        val infamousAdapter = TabPagerAdapter(childFragmentManager)
+        val subTabPagerAdapter = TabPagerAdapter(childFragmentManager)
 
         var mobile_sub_category = PreferencesHelper.getMobileSubCategoryPrefs()
 
@@ -249,13 +249,13 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
             mobileSubCategoryList.sort();
 
             for (n in mobileSubCategoryList.indices) {
-                infamousAdapter.addFragment(SubArticleListingFragment.newInstance(mainTabPosition, n, mobileSubCategoryList[n]), mobileSubCategoryList[n].sub_category_name)
+                subTabPagerAdapter.addFragment(SubArticleListingFragment.newInstance(mainTabPosition, n, mobileSubCategoryList[n]), mobileSubCategoryList[n].sub_category_name)
             }
 
             requireView().findViewById<TabLayout>(R.id.tabLayout_sub).setupWithViewPager(requireView().findViewById(R.id.viewpager_sub_tab_category))
             requireView().findViewById<TabLayout>(R.id.tabLayout_sub).tabMode = TabLayout.MODE_SCROLLABLE
             requireView().findViewById<ViewPager>(R.id.viewpager_sub_tab_category).offscreenPageLimit = mobileSubCategoryArray.length()
-            requireView().findViewById<ViewPager>(R.id.viewpager_sub_tab_category).adapter = infamousAdapter
+            requireView().findViewById<ViewPager>(R.id.viewpager_sub_tab_category).adapter = subTabPagerAdapter
 
             val tabsCount = requireView().findViewById<TabLayout>(R.id.tabLayout_sub).getTabCount()
 

@@ -121,7 +121,7 @@ class ArticleAdsRepository
                     {
                         val IDs = StringBuilder()
                         var lastPostDate = ""
-                        val madhala = ArrayList<ArticleAds>()
+                        val articles = ArrayList<ArticleAds>()
                         val adsList = ArrayList<ArticleAds>()
                         var huaweiIndex = 0
 
@@ -146,7 +146,7 @@ class ArticleAdsRepository
                             }
                             else
                             {
-                                madhala.add(resource)
+                                articles.add(resource)
                                 lastPostDate = resource.post_date
                                 IDs.append(resource.ID)
                                 IDs.append(",")
@@ -165,18 +165,18 @@ class ArticleAdsRepository
                                 listings.clear()
 
                             val sliders = ArrayList<ArticleAds>()
-                            for(i in 0 until minOf(4, madhala.size))
-                                sliders.add(madhala.removeAt(0))
+                            for(i in 0 until minOf(4, articles.size))
+                                sliders.add(articles.removeAt(0))
 
                             listings.add(ArticleAdsListing(ViewType.ARTICLE_SLIDER_VIEW_TYPE, null, sliders, null))
 
                             // Ads go at positions 0, 4, 9, 13 and 18, two-article rows at 1 and 12;
                             // the rows go on until every article is placed
-                            val size = madhala.size + adsList.size
-                            var index1 = 0
-                            var index2 = 0
+                            val size = articles.size + adsList.size
+                            var articleIndex = 0
+                            var adIndex = 0
                             var i = 0
-                            while(i < size || madhala.size > index1)
+                            while(i < size || articles.size > articleIndex)
                             {
                                 if(i == 0 || i == 4 || i == 9 || i == 18 || i == 13)
                                 {
@@ -193,33 +193,33 @@ class ArticleAdsRepository
                                     }
                                     else
                                     {
-                                        if(adsList.size > index2)
+                                        if(adsList.size > adIndex)
                                         {
-                                            if(adsList[index2].weight == 1)
-                                                listings.add(ArticleAdsListing(ViewType.NATIVE_BANNER_VIEW_TYPE, adsList[index2], null, null))
+                                            if(adsList[adIndex].weight == 1)
+                                                listings.add(ArticleAdsListing(ViewType.NATIVE_BANNER_VIEW_TYPE, adsList[adIndex], null, null))
                                             else
-                                                listings.add(ArticleAdsListing(ViewType.BANNER_VIEW_TYPE, adsList[index2], null, null))
+                                                listings.add(ArticleAdsListing(ViewType.BANNER_VIEW_TYPE, adsList[adIndex], null, null))
 
-                                            index2++
+                                            adIndex++
                                         }
                                     }
                                 }
                                 else if(i == 1 || i == 12)
                                 {
-                                    if(madhala.size > index1 + 1)
+                                    if(articles.size > articleIndex + 1)
                                     {
                                         val twoArticles = ArrayList<ArticleAds>()
-                                        twoArticles.add(madhala[index1++])
-                                        twoArticles.add(madhala[index1++])
+                                        twoArticles.add(articles[articleIndex++])
+                                        twoArticles.add(articles[articleIndex++])
 
                                         listings.add(ArticleAdsListing(ViewType.TWO_ARTICLE_VIEW_TYPE, null, null, twoArticles))
                                     }
                                 }
                                 else
                                 {
-                                    if(madhala.size > index1)
+                                    if(articles.size > articleIndex)
                                     {
-                                        val articleAdsListing = ArticleAdsListing(ViewType.ARTICLE_VIEW_TYPE, madhala[index1++], null, null)
+                                        val articleAdsListing = ArticleAdsListing(ViewType.ARTICLE_VIEW_TYPE, articles[articleIndex++], null, null)
                                         listings.add(articleAdsListing)
                                     }
                                 }
