@@ -44,10 +44,7 @@ object AdManager {
     }
 
     fun getAdManagerInterstitialAd(): InterstitialAd? {
-        mInterstitialAd?.let {
-            return it
-        }
-        return null
+        return mInterstitialAd
     }
 
     private fun getAdManagerAdRequest(): AdManagerAdRequest {

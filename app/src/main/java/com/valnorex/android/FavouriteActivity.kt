@@ -1,6 +1,5 @@
 package com.valnorex.android
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -21,8 +20,7 @@ class FavouriteActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val context: Context = this
-        if(MyUtility.isDarkModeOn(context)) {
+        if(MyUtility.isDarkModeOn(this)) {
             this.setTheme(R.style.ActivityThemeNightMode)
         }
         setContentView(R.layout.activity_favourite)
@@ -30,8 +28,8 @@ class FavouriteActivity : AppCompatActivity() {
         supportActionBar!!.setTitle(null)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
         favouriteContainer = ArrayList()
-        favouriteListingAdapter = FavouriteListingAdapter(context, favouriteContainer)
-        findViewById<RecyclerView>(R.id.recyclerview_favourite).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        favouriteListingAdapter = FavouriteListingAdapter(this, favouriteContainer)
+        findViewById<RecyclerView>(R.id.recyclerview_favourite).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recyclerview_favourite).adapter = favouriteListingAdapter
     }
 

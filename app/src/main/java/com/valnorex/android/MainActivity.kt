@@ -192,7 +192,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // If the night mode was changed, recreate this Activity to apply the change
         if (PreferencesHelper.getDarkModeChangedPrefs()) {
             PreferencesHelper.setDarkModeChangedPrefs(false)
-            val intent = intent
             finish()
             startActivity(intent)
         }

@@ -146,7 +146,7 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
             R.id.fab1 -> {
                 val bottomSheetDialog = BottomSheetDialog(this)
                 val view = layoutInflater.inflate(R.layout.bottom_sheet_font_size, null)
-                val seekBar = view.findViewById<View>(R.id.indicator_seekbar) as IndicatorSeekBar
+                val seekBar = view.findViewById<IndicatorSeekBar>(R.id.indicator_seekbar)
 
                 if (PreferencesHelper.getWebviewFontSize() == 100) {
                     seekBar.setProgress(0f)
@@ -213,7 +213,6 @@ class MobileArticleActivity : AppCompatActivity(), View.OnClickListener {
 
                 PreferencesHelper.setDarkModeChangedPrefs(true)
 
-                val intent = intent
                 finish()
                 startActivity(intent)
             }

@@ -29,21 +29,20 @@ class MyApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        val context: Context = this
-        PreferencesHelper.init(context)
-        FontsOverride.setDefaultFont(context, "DEFAULT", "fonts/a_li_da_font.ttf")
-        FontsOverride.setDefaultFont(context, "MONOSPACE", "fonts/a_li_da_font.ttf")
-        FontsOverride.setDefaultFont(context, "SERIF", "fonts/a_li_da_font.ttf")
-        FontsOverride.setDefaultFont(context, "SANS_SERIF", "fonts/a_li_da_font.ttf")
+        PreferencesHelper.init(this)
+        FontsOverride.setDefaultFont(this, "DEFAULT", "fonts/a_li_da_font.ttf")
+        FontsOverride.setDefaultFont(this, "MONOSPACE", "fonts/a_li_da_font.ttf")
+        FontsOverride.setDefaultFont(this, "SERIF", "fonts/a_li_da_font.ttf")
+        FontsOverride.setDefaultFont(this, "SANS_SERIF", "fonts/a_li_da_font.ttf")
 
-        OneSignal.initWithContext(context)
+        OneSignal.initWithContext(this)
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
         OneSignal.unsubscribeWhenNotificationsAreDisabled(false)
-        OneSignal.setNotificationOpenedHandler(MyNotificationOpenHandler(context))
+        OneSignal.setNotificationOpenedHandler(MyNotificationOpenHandler(this))
 
-        HmsGmsUtil.isGmsAvailable(context)
+        HmsGmsUtil.isGmsAvailable(this)
 
-        MobileAds.initialize(context)
+        MobileAds.initialize(this)
         MobileAds.setAppMuted(true)
 
         appOpenManager = AppOpenManager(this)

@@ -1,5 +1,6 @@
 package com.valnorex.android
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -140,7 +141,7 @@ class SplashActivity : AppCompatActivity() {
                 val body = response.body()
                 if(response.isSuccessful && body != null) {
                     val sharedPreferences =
-                        this@SplashActivity.getSharedPreferences(MyApp.instance?.packageName, 0)
+                        this@SplashActivity.getSharedPreferences(MyApp.instance?.packageName, Context.MODE_PRIVATE)
                     body.resource.forEach {
                         sharedPreferences.edit().putString(it.key, it.value).apply()
                     }

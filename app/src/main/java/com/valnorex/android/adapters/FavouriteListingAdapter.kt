@@ -17,7 +17,6 @@ import com.valnorex.android.helpers.OnOneOffClickListener
 import com.valnorex.android.model.Article
 import com.valnorex.android.model.ArticleAds
 
-import java.io.Serializable
 import java.util.ArrayList
 
 class FavouriteListingAdapter(
@@ -26,7 +25,7 @@ class FavouriteListingAdapter(
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.cardview_myfavourite, parent, false) as View
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.cardview_myfavourite, parent, false)
         return MyFavouriteView(view)
     }
 
@@ -56,7 +55,7 @@ class FavouriteListingAdapter(
                     articleAds.short_url = article.short_url
                     articleAds.cover_image = article.cover_image
                     articleAds.view_count = article.view_count
-                    intent.putExtra("mobile_article", articleAds as Serializable)
+                    intent.putExtra("mobile_article", articleAds)
                     context.startActivity(intent)
                 }
             })

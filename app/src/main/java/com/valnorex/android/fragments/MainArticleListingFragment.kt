@@ -147,7 +147,7 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
 
             setupRecyclerView()
 
-            fab_main_arrow = view.findViewById(R.id.fab_main_arrow) as FloatingActionButton
+            fab_main_arrow = view.findViewById(R.id.fab_main_arrow)
             fab_main_arrow.hide()
             fab_main_arrow.setOnClickListener {
                 requireView().findViewById<RecyclerView>(R.id.rv_news_list).scrollToPosition(0)
@@ -230,7 +230,6 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
 
         var mobile_sub_category = PreferencesHelper.getMobileSubCategoryPrefs()
 
-        val gson = Gson()
         var mobileSubCategoryList: ArrayList<MobileSubCategory> = ArrayList()
 
         try {
@@ -300,7 +299,7 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
                 articleAdsList.addAll(articleAdsListings)
                 articleListingAdapter.notifyDataSetChanged()
             } else {
-                val coord_layout = requireView().findViewById(R.id.coordinator_layout) as CoordinatorLayout
+                val coord_layout = requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout)
                 val snackBar = Snackbar.make(coord_layout, mContext.resources.getString(R.string.error_internet_connection), Snackbar.LENGTH_LONG)
                 snackBar.show()
             }
@@ -327,7 +326,7 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
                 articleAdsList.addAll(articleAdsListings)
                 articleListingAdapter.notifyDataSetChanged()
             } else {
-                val coord_layout = requireView().findViewById(R.id.coordinator_layout) as CoordinatorLayout
+                val coord_layout = requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout)
                 val snackBar = Snackbar.make(coord_layout, mContext.resources.getString(R.string.error_internet_connection), Snackbar.LENGTH_LONG)
                 snackBar.show()
             }
@@ -339,10 +338,8 @@ class MainArticleListingFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
-            val layoutManager = linearLayoutManager
-
-            val totalItemCount = layoutManager.itemCount
-            val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+            val totalItemCount = linearLayoutManager.itemCount
+            val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
 
             if (!isLoading && ((lastVisiblePosition + LOAD_MORE_THRESHOLD) > totalItemCount) && totalItemCount > (QUERY_LIMIT - ARTICLE_SLIDER_COUNT)) {
                 Log.e(TAG, "IS HERE 2")

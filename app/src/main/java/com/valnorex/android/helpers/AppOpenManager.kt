@@ -87,7 +87,7 @@ class AppOpenManager(private val myApplication: MyApp) :
 
     private fun wasLoadTimeLessThanNHoursAgo(numHours: Long): Boolean {
         val dateDifference = (Date().time) - loadTime
-        val numMilliSecondsPerHour = (3600000 * numHours).toLong()
+        val numMilliSecondsPerHour = 3600000 * numHours
         return dateDifference < numMilliSecondsPerHour
     }
 
@@ -117,7 +117,7 @@ class AppOpenManager(private val myApplication: MyApp) :
             }
 
             appOpenAd?.fullScreenContentCallback = fullScreenCallback
-            currentActivity?.let { currentActivity?.let { appOpenAd?.show(it) } }
+            currentActivity?.let { appOpenAd?.show(it) }
         } else {
             Log.d(LOG_TAG, "Can not show ad.")
             fetchAd()

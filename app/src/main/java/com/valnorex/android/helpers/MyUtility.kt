@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.text.Html
+import android.util.DisplayMetrics
 
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
@@ -57,14 +58,14 @@ class MyUtility {
         fun convertDpToPixel(dp: Float, context: Context): Int {
             val resources = context.resources
             val metrics = resources.displayMetrics
-            val px = dp * (metrics.densityDpi / 160f)
+            val px = dp * (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
             return px.toInt()
         }
 
         fun convertPixelsToDp(px: Float, context: Context): Int {
             val resources = context.resources
             val metrics = resources.displayMetrics
-            val dp = px / (metrics.densityDpi / 160f)
+            val dp = px / (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
             return dp.toInt()
         }
 
